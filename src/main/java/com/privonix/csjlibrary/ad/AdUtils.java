@@ -18,6 +18,7 @@ public class AdUtils {
 
     private static SharedPreferences sharedPreferences;
     public static boolean isEnableAd = true; //是否开启广告SDK
+    public static String adSwitchUrl = "https://config.example/nio.txt"; //广告开关的地址
 
     public static void AdController(Application application) {
         sharedPreferences = application.getSharedPreferences("nio", Context.MODE_PRIVATE);
@@ -30,7 +31,7 @@ public class AdUtils {
         }
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://config.example/nio.txt")
+                .url(adSwitchUrl)
                 .get()
                 .build();
         client.newCall(request).enqueue(new Callback() {
