@@ -42,9 +42,9 @@ public class AdSlotInterstitialFullTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int shows() {
+    private static long shows() {
         return ShadowLog.getLogsForTag("WhalerGameHelper").stream()
-                .filter(l -> l.msg.startsWith("adShow ")).toArray().length;
+                .filter(l -> l.msg.startsWith("adShow ")).count();
     }
 
     private static void preload() {
