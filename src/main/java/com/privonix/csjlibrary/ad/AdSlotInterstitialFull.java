@@ -71,6 +71,8 @@ public class AdSlotInterstitialFull {
             @Override
             public void onInterstitialFullShow() {
 
+                //记录本次显示时间，下次从此刻起算弹广告间隔
+                mCurShowInterstitialFullAdTime = System.currentTimeMillis();
                 Map<String, Object> map = new HashMap<>();
                 map.put("even_type", "onInterstitialFullShow");
                 map.put("desc", "插全屏广告显示");

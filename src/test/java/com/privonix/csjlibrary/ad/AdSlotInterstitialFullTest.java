@@ -102,6 +102,18 @@ public class AdSlotInterstitialFullTest {
     }
 
     @Test
+    public void intervalRestartsAfterEachShow() {
+        System.setProperty("CSJ_InterFull_Interval_Time", "60000");
+        preload();
+        AdSlotInterstitialFull.mCurShowInterstitialFullAdTime -= 60000;
+        AdSlotInterstitialFull.showInterFullAd();
+        idle();
+        AdSlotInterstitialFull.showInterFullAd();
+        idle();
+        assertEquals(1, shows());
+    }
+
+    @Test
     public void failedShowToastsAndReloads() {
         preload();
         UnityPlayer.currentActivity.finish();
