@@ -42,7 +42,7 @@ public class AdInterstitialFullManager {
         Log.d(TAG, "load info " + mGMInterstitialFullAd.getAdLoadInfoList());
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         Log.d(TAG, "show info " + mGMInterstitialFullAd.getAdLoadInfoList());
     }
 

@@ -259,7 +259,7 @@ public class AdSlotInterstitialFull {
                 // ad object in the manager.
                 mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
                 mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(UnityPlayer.currentActivity);
-                mAdInterstitialFullManager.printSHowAdInfo();
+                mAdInterstitialFullManager.printShowAdInfo();
                 // Clearing the flag makes each loaded ad usable once; the next show needs a new
                 // load, which the close and show-fail callbacks start.
                 mLoadSuccess = false;//当前已经load成功的已经用了
